@@ -55,8 +55,9 @@ public class CollaborativeServlet extends HttpServlet {
 	 */ 	
 	public void init() throws ServletException {
 		String sWebInfInstPath = getServletContext().getRealPath("WEB-INF");
-		// The init parameter is joined to the WEB-INF real path with a backslash separator.
-		String sConfigFile = sWebInfInstPath + "\\" + getServletConfig().getInitParameter("FlowRegistry");
+		// The init parameter is joined to the WEB-INF real path with '/', which names the file on
+		// every platform.
+		String sConfigFile = sWebInfInstPath + "/" + getServletConfig().getInitParameter("FlowRegistry");
 		System.out.println(sConfigFile);
 		initFlowRegistry(sConfigFile, sWebInfInstPath);
 	}
@@ -78,7 +79,7 @@ public class CollaborativeServlet extends HttpServlet {
 		/**
 		 * Initialize the runtime with information from the registry and cached the results.
 		 */
-		sViewRegistry = getServletContext().getRealPath("WEB-INF") + "\\" + 
+		sViewRegistry = getServletContext().getRealPath("WEB-INF") + "/" + 
 				getServletConfig().getInitParameter("ViewRegistry");
 		// parseXmlFile returns null when the file cannot be read or parsed.
 		Document doc = parseXmlFile(sViewRegistry, false);
@@ -233,7 +234,8 @@ public class CollaborativeServlet extends HttpServlet {
 
 	protected void forwardView(HttpServletRequest req, HttpServletResponse res, String sModifiedURL) {
 		try {
-			getServletContext().getRequestDispatcher(sModifiedURL).forward(req, res);
+			// The container takes only a path that starts with '/', from the context root.
+			getServletContext().getRequestDispatcher("/" + sModifiedURL).forward(req, res);
 		} catch (Exception e) {
 			// Forward failures are only logged, and no response is written here.
 			e.printStackTrace();
