@@ -56,12 +56,15 @@ public class EJSHome {
 
 	/**
 	 * The home deployed under homeName builds its bean from the row and holds it. Null when no
-	 * home is deployed under that name.
+	 * home is deployed under that name. A home asked by its own name builds the bean itself, even
+	 * when another home has since been deployed under that name.
 	 */
 	public EJBObject getBean(String homeName, Object key, Object row) throws Exception {
-		EJSHome home;
-		synchronized (deployed) {
-			home = deployed.get(homeName);
+		EJSHome home = this;
+		if (!homeName.equals(name)) {
+			synchronized (deployed) {
+				home = deployed.get(homeName);
+			}
 		}
 		return home == null ? null : home.build(key, row);
 	}
