@@ -81,18 +81,21 @@ public class CollaborativeServlet extends HttpServlet {
 		 */
 		sViewRegistry = getServletContext().getRealPath("WEB-INF") + "/" + 
 				getServletConfig().getInitParameter("ViewRegistry");
-		// parseXmlFile returns null when the file cannot be read or parsed.
+		// parseXmlFile returns null when the file cannot be read or parsed; the views read before
+		// then stay in use.
 		Document doc = parseXmlFile(sViewRegistry, false);
 
-		NodeList viewInfos = doc.getElementsByTagName("entry");
-		
-		// The view registry is re-read on every request, so edits to it take effect without a
-		// restart. A later entry with the same url replaces an earlier one.
-		for ( int i = 0; i < viewInfos.getLength(); i++) {
-			Element ele = (Element) viewInfos.item(i);
-			String url = ele.getAttribute("url");
-			String jsp = ele.getAttribute("jsp");
-			hmap.put(url, jsp);
+		if (doc != null) {
+			NodeList viewInfos = doc.getElementsByTagName("entry");
+			
+			// The view registry is re-read on every request, so edits to it take effect without a
+			// restart. A later entry with the same url replaces an earlier one.
+			for ( int i = 0; i < viewInfos.getLength(); i++) {
+				Element ele = (Element) viewInfos.item(i);
+				String url = ele.getAttribute("url");
+				String jsp = ele.getAttribute("jsp");
+				hmap.put(url, jsp);
+			}
 		}
 		
 
@@ -237,8 +240,9 @@ public class CollaborativeServlet extends HttpServlet {
 			// The container takes only a path that starts with '/', from the context root.
 			getServletContext().getRequestDispatcher("/" + sModifiedURL).forward(req, res);
 		} catch (Exception e) {
-			// Forward failures are only logged, and no response is written here.
+			// A failed forward is logged and answered with an error status.
 			e.printStackTrace();
+			res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 

@@ -28,6 +28,7 @@ import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -89,6 +90,10 @@ class WebApplicationTest {
 				List.of(new ContainerInitializer(new JettyJasperInitializer(), null)));
 		webapp.addBean(new ServletContainerInitializersStarter(webapp), true);
 		webapp.addServlet(ProbeServlet.class, "/probe");
+		// The same servlet with a view registry that is not there
+		ServletHolder broken = webapp.addServlet(CollaborativeServlet.class, "/broken/*");
+		broken.setInitParameter("FlowRegistry", "FlowRegistry.xml");
+		broken.setInitParameter("ViewRegistry", "Missing.xml");
 		server.setHandler(webapp);
 		server.start();
 		base = "http://127.0.0.1:" + connector.getLocalPort() + "/webapp/wcs/tools/";
@@ -147,6 +152,7 @@ class WebApplicationTest {
 		assertTrue(get("servlet/WEB-INF/web.xml").contains(error));
 		assertTrue(get("servlet/web-inf;x/SegmentsPanel.jsp").contains(error));
 		assertTrue(get("servlet/SegmentsPanel.jsp").contains(segments), "a .jsp path directly");
+		assertTrue(get("broken/SegmentsPanelView").contains(segments), "an unreadable registry keeps the views read before");
 	}
 
 	@Test
