@@ -194,7 +194,7 @@ public class _NavCatTargetProducts extends HttpJspBase {
 
           // Long.valueOf throws on a null or non-numeric id. The catch below turns that into an
           // empty list, so a bad catalog or category id shows no products instead of an error
-          // page.
+          // page. A failing query goes on to the page exception handler.
           sSQL = new StringBuffer().append(sSQL).append(
               " AND CATGPENREL.CATALOG_ID=").append(Long.valueOf(catalogId)).toString();
 
@@ -223,12 +223,13 @@ public class _NavCatTargetProducts extends HttpJspBase {
           // Each element is a row Vector whose columns follow the SELECT order: id, part number,
           // type and sequence. The row loop reads them by those positions.
           v = jdbcHelper.executeQuery(sSQL);
-      } catch (Exception e) {
+      } catch (NumberFormatException e) {
           v = new Vector();
       }
 
-      // Page count from the row total, for example 0 rows gives 1 page and 450 rows gives 3 pages.
-      totalPageNo = v.size()/rowsPerPage+1;
+      // Page count from the row total, for example 0 rows gives 1 page, 400 rows 2 pages and 450
+      // rows 3 pages.
+      totalPageNo = (v.size()-1)/rowsPerPage+1;
       // Zero-based slice of the result for the requested one-based page. For example, page 3
       // starts at row 400, and endRow is 600 clamped to 450 when there are 450 rows.
       startRow = (currentPageNo-1)*rowsPerPage;
