@@ -1,13 +1,9 @@
 package com.ibm.commerce.contract.objects;
 
-import com.ibm.commerce.contract.objimpl.TermConditionBeanBase;
-import com.ibm.commerce.contract.objsrc.TermConditionBeanFinderObjectBase;
-import com.ibm.ejs.container.EJSHome;
 import com.ibm.ejs.persistence.EJSFinder;
 import com.ibm.ejs.persistence.EJSJDBCFinder;
 import com.ibm.ejs.persistence.EJSJDBCPersister;
 import com.ibm.ejs.persistence.EJSPersistenceException;
-import com.ibm.vap.finders.VapEJSJDBCFinderObject;
 import com.ibm.vap.finders.VapEJSJDBCRawFinderStatementHelper;
 
 import java.rmi.RemoteException;
@@ -51,60 +47,59 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 	public void _create(EntityBean bean)
 	throws Exception
 	{
-	    Object objectTemp = null;
 	    TermConditionBean b=(TermConditionBean) bean;
 
 		// The statement is handed back in finally so it returns even when a bind or the insert
 		// throws.
 		PreparedStatement pstmtTemp = getPreparedStatement(_createString);
 		try {
-            if (((TermConditionBeanBase) ((Object) b)).mandatoryFlag == null) {
+            if (b.mandatoryFlag == null) {
 				pstmtTemp.setNull(2, Types.INTEGER);
 			
             } else {
-                pstmtTemp.setInt(2, ((TermConditionBeanBase) ((Object) b)).mandatoryFlag.intValue());
+                pstmtTemp.setInt(2, b.mandatoryFlag.intValue());
 			}
 
-			if (((TermConditionBeanBase) ((Object) b)).changeableFlag == null) {
+			if (b.changeableFlag == null) {
 				pstmtTemp.setNull(3, Types.INTEGER);
 			
 			} else {
-			    pstmtTemp.setInt(3, ((TermConditionBeanBase) ((Object) b)).changeableFlag.intValue());
+			    pstmtTemp.setInt(3, b.changeableFlag.intValue());
 			}
 			
-        	if (((TermConditionBeanBase) ((Object) b)).referenceNumber == null) {
+        	if (b.referenceNumber == null) {
                 pstmtTemp.setNull(1, Types.BIGINT);
             
             } else {
-                pstmtTemp.setLong(1, ((TermConditionBeanBase) ((Object) b)).referenceNumber.longValue());
+                pstmtTemp.setLong(1, b.referenceNumber.longValue());
             }
 			
-            if (((TermConditionBeanBase) ((Object) b)).tcSequence == null) {
+            if (b.tcSequence == null) {
                 pstmtTemp.setNull(4, Types.INTEGER);
             
             } else {
-                pstmtTemp.setInt(4, ((TermConditionBeanBase) ((Object) b)).tcSequence.intValue());
+                pstmtTemp.setInt(4, b.tcSequence.intValue());
             }
 
-			if (((TermConditionBeanBase) ((Object) b)).tradingId == null) {
+			if (b.tradingId == null) {
 				pstmtTemp.setNull(5, Types.BIGINT);
 			
 			} else {
-                pstmtTemp.setLong(5, ((TermConditionBeanBase) ((Object) b)).tradingId.longValue());
+                pstmtTemp.setLong(5, b.tradingId.longValue());
             }
 			
-			if (((TermConditionBeanBase) ((Object) b)).timeCreated == null) {
+			if (b.timeCreated == null) {
                 pstmtTemp.setNull(6, Types.TIMESTAMP);
             
             } else {
-			    pstmtTemp.setTimestamp(6, ((TermConditionBeanBase) ((Object) b)).timeCreated);
+			    pstmtTemp.setTimestamp(6, b.timeCreated);
 			}
 			
-			if (((TermConditionBeanBase) ((Object) b)).timeUpdated == null) {
+			if (b.timeUpdated == null) {
                 pstmtTemp.setNull(7, Types.TIMESTAMP);
             
             } else {
-                pstmtTemp.setTimestamp(7, ((TermConditionBeanBase) ((Object) b)).timeUpdated);
+                pstmtTemp.setTimestamp(7, b.timeUpdated);
 			}
 			
             // The discriminator for rows created by this persister is always the literal
@@ -125,13 +120,12 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 	 */
 	public void hydrate(EntityBean bean, Object data, Object pkey) throws Exception
 	{
-	    Object objectTemp = null;
 	    TermConditionBean b=(TermConditionBean) bean;
         TermConditionKey pk = (TermConditionKey) pkey;
         ResultSet rs = (ResultSet) data;
 
 
-	    ((TermConditionBeanBase) ((Object) b)).referenceNumber = pk.referenceNumber;
+	    b.referenceNumber = pk.referenceNumber;
 
 		long l;
 		int i;
@@ -139,21 +133,21 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 		// getInt returns 0 for SQL NULL. wasNull must be checked right after each getter, before
 		// the next read, so that NULL and a real 0 stay distinct.
 		i = rs.getInt(1);
-		((TermConditionBeanBase) ((Object) b)).mandatoryFlag = rs.wasNull() ? null : new Integer(i);
+		b.mandatoryFlag = rs.wasNull() ? null : new Integer(i);
 
 		i = rs.getInt(2);
-		((TermConditionBeanBase) ((Object) b)).changeableFlag = rs.wasNull() ? null : new Integer(i);
+		b.changeableFlag = rs.wasNull() ? null : new Integer(i);
 	
 		i = rs.getInt(4);
-		((TermConditionBeanBase) ((Object) b)).tcSequence = rs.wasNull() ? null : new Integer(i);
+		b.tcSequence = rs.wasNull() ? null : new Integer(i);
 	
 		// The same null check applies to the BIGINT column, read with getLong.
 		l = rs.getLong(5);
-		((TermConditionBeanBase) ((Object) b)).tradingId = rs.wasNull() ? null : new Long(l);
+		b.tradingId = rs.wasNull() ? null : new Long(l);
 	
-		((TermConditionBeanBase) ((Object) b)).timeCreated = rs.getTimestamp(6);
+		b.timeCreated = rs.getTimestamp(6);
 	
-		((TermConditionBeanBase) ((Object) b)).timeUpdated = rs.getTimestamp(7);
+		b.timeUpdated = rs.getTimestamp(7);
 	
     }
 	
@@ -176,7 +170,6 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 	public void load(EntityBean bean, Object pkey, boolean forUpdate)
 	throws Exception
 	{
-	    Object objectTemp = null;
 	    TermConditionBean b=(TermConditionBean) bean;
         TermConditionKey pk = (TermConditionKey) pkey;
         ResultSet rs = null;
@@ -220,7 +213,7 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 	    TermConditionBean b=(TermConditionBean) bean;
 	
     	TermConditionKey pk = new TermConditionKey();
-    	pk.referenceNumber = ((TermConditionBeanBase) ((Object) b)).referenceNumber;
+    	pk.referenceNumber = b.referenceNumber;
 
 		load(b, pk, forUpdate);
 	}		
@@ -235,11 +228,10 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 	public void store(EntityBean bean)
 	throws Exception
 	{
-	    Object objectTemp = null;
 	    TermConditionBean b=(TermConditionBean) bean;
     	
     	TermConditionKey pk = new TermConditionKey();
-    	pk.referenceNumber = ((TermConditionBeanBase) ((Object) b)).referenceNumber;
+    	pk.referenceNumber = b.referenceNumber;
     	
 		PreparedStatement pstmtTemp = getPreparedStatement(_storeString);
 		try {
@@ -251,46 +243,46 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 				pstmtTemp.setLong(8, pk.referenceNumber.longValue());
 			}
 
-			if (((TermConditionBeanBase) ((Object) b)).mandatoryFlag == null) {
+			if (b.mandatoryFlag == null) {
 			    pstmtTemp.setNull(1, Types.INTEGER);
 			
 			} else {
-                pstmtTemp.setInt(1, ((TermConditionBeanBase) ((Object) b)).mandatoryFlag.intValue());
+                pstmtTemp.setInt(1, b.mandatoryFlag.intValue());
             }
 
-			if (((TermConditionBeanBase) ((Object) b)).changeableFlag == null) {
+			if (b.changeableFlag == null) {
 				pstmtTemp.setNull(2, Types.INTEGER);
 			
 			} else {
-                pstmtTemp.setInt(2, ((TermConditionBeanBase) ((Object) b)).changeableFlag.intValue());
+                pstmtTemp.setInt(2, b.changeableFlag.intValue());
             }
             
-            if (((TermConditionBeanBase) ((Object) b)).tcSequence == null) {
+            if (b.tcSequence == null) {
                 pstmtTemp.setNull(3, Types.INTEGER);
 			
 			} else {
-			    pstmtTemp.setInt(3, ((TermConditionBeanBase) ((Object) b)).tcSequence.intValue());
+			    pstmtTemp.setInt(3, b.tcSequence.intValue());
 			}
             
-            if (((TermConditionBeanBase) ((Object) b)).tradingId == null) {
+            if (b.tradingId == null) {
                 pstmtTemp.setNull(4, Types.BIGINT);
             
             } else {
-                pstmtTemp.setLong(4, ((TermConditionBeanBase) ((Object) b)).tradingId.longValue());
+                pstmtTemp.setLong(4, b.tradingId.longValue());
 			}
 
-			if (((TermConditionBeanBase) ((Object) b)).timeCreated == null) {
+			if (b.timeCreated == null) {
                 pstmtTemp.setNull(5, Types.TIMESTAMP);
             
             } else {
-                pstmtTemp.setTimestamp(5, ((TermConditionBeanBase) ((Object) b)).timeCreated);
+                pstmtTemp.setTimestamp(5, b.timeCreated);
             }
 
-			if (((TermConditionBeanBase) ((Object) b)).timeUpdated == null) {
+			if (b.timeUpdated == null) {
                 pstmtTemp.setNull(6, Types.TIMESTAMP);
             
             } else {
-                pstmtTemp.setTimestamp(6, ((TermConditionBeanBase) ((Object) b)).timeUpdated);
+                pstmtTemp.setTimestamp(6, b.timeUpdated);
             }
             // TCSUBTYPE_ID is always set to the literal "TermCondition", whatever value the row
             // held before.
@@ -313,11 +305,10 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 	public void remove(EntityBean bean)
 	throws Exception
 	{
-	    Object objectTemp = null;
 	    TermConditionBean b=(TermConditionBean) bean;
     	
     	TermConditionKey pk = new TermConditionKey();
-        	pk.referenceNumber = ((TermConditionBeanBase) ((Object) b)).referenceNumber;
+        	pk.referenceNumber = b.referenceNumber;
     	
 		PreparedStatement pstmtTemp = getPreparedStatement(_removeString);
 		try {
@@ -345,7 +336,6 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 	    ResultSet rs = (ResultSet) data;
 	    if (rs != null)
 	    {
-	        Object objectTemp = null;
 	    	long l;
 
 			l = rs.getLong(3);
@@ -498,7 +488,7 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 			{
 				// The row is passed along with the key so the child home can build its bean from
 				// the row already read.
-				ejbObject = ((EJSHome) super.home).getBean(childHomeName, getPrimaryKey(rs), rs);		
+				ejbObject = super.home.getBean(childHomeName, getPrimaryKey(rs), rs);		
 			}		
 		}
 		
@@ -538,7 +528,6 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 		PreparedStatement pstmt = null;
 		TermCondition result = null;
 		EJSJDBCFinder finder = null;
-		TermConditionKey primaryKey = key;
 		
 		try
 		{
@@ -559,11 +548,11 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 				"FROM TERMCOND  T1 " +					
 				"WHERE T1.TCSUBTYPE_ID IN ('POTCLimited', 'ShippingTCShippingCharge', 'ReturnTCRefundPaymentMethod', 'InvoiceTC', 'FulfillmentTC', 'PaymentTC', 'DisplayCustomizationTC', 'ProductSetTCCustomInclusion', 'ReferralInterfaceTC', 'ProductSetTCCustomExclusion', 'ShippingTCShippingMode', 'OrderTCOrderComment', 'ProductSetTCInclusion', 'ProductSetTCExclusion', 'PriceTCPriceListWithSelectiveAdjustment', 'TermCondition', 'ShippingTCShipToAddress', 'PriceTCPriceListWithOptionalAdjustment', 'RightToBuyTCByAmount', 'OrderApprovalTC', 'PriceTCMasterCatalogWithOptionalAdjustment', 'OrderTCOrderItemPAttribute', 'ObligationToBuyTCByAmount', 'POTCBlanket', 'POTCIndividual', 'PriceTCMasterCatalogWithFiltering', 'ReturnTCReturnCharge', 'PriceTCCustomPriceList') AND T1.TERMCOND_ID = ?");
 
-				if (primaryKey.referenceNumber == null) {
+				if (key.referenceNumber == null) {
 					pstmt.setNull(1, Types.BIGINT);
 		
 				} else {
-					pstmt.setLong(1, primaryKey.referenceNumber.longValue());
+					pstmt.setLong(1, key.referenceNumber.longValue());
 				}
     		
 				rs = pstmt.executeQuery();
@@ -671,7 +660,7 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 		{
 			preFind();
 
-			pstmt = ((TermConditionBeanFinderObjectBase) getFinderObject()).findByTradingAndTCTypeWithoutTCParticipant(argTradingId, argTCType);
+			pstmt = getFinderObject().findByTradingAndTCTypeWithoutTCParticipant(argTradingId, argTCType);
 						
 			rs=pstmt.executeQuery();
 
@@ -729,7 +718,7 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 		{
 			preFind();
 
-			pstmt = ((TermConditionBeanFinderObjectBase) getFinderObject()).findByTradingAndTCSubTypeWithoutTCParticipant(argTradingId, argTCSubType);
+			pstmt = getFinderObject().findByTradingAndTCSubTypeWithoutTCParticipant(argTradingId, argTCSubType);
 
 			rs=pstmt.executeQuery();
 
@@ -754,7 +743,7 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 		{
 			preFind();
 
-			pstmt = ((TermConditionBeanFinderObjectBase) getFinderObject()).findByTradingForBuyer(argTradingId, argMemberId);
+			pstmt = getFinderObject().findByTradingForBuyer(argTradingId, argMemberId);
 
 			rs=pstmt.executeQuery();
 
@@ -846,7 +835,7 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 		{
 			preFind();
 
-			pstmt = ((TermConditionBeanFinderObjectBase) getFinderObject()).findByTradingAndTCSubTypeForBuyer(argTradingId, argTCSubType, argMemberId);
+			pstmt = getFinderObject().findByTradingAndTCSubTypeForBuyer(argTradingId, argTCSubType, argMemberId);
 						
 			rs=pstmt.executeQuery();
 
@@ -909,7 +898,7 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 		{
 			preFind();
 
-			pstmt = ((TermConditionBeanFinderObjectBase) getFinderObject()).findByTradingAndTCTypeForBuyer(argTradingId, argTCType, argMemberId);
+			pstmt = getFinderObject().findByTradingAndTCTypeForBuyer(argTradingId, argTCType, argMemberId);
 						
 			rs=pstmt.executeQuery();
 
@@ -968,8 +957,8 @@ implements EJSFinderTermConditionBean, VapEJSJDBCRawFinderStatementHelper
 	 */
 	public TermConditionBeanFinderObject getFinderObject() {
 		if (finderObject == null) {
-			TermConditionBeanFinderObject temp_finderObject = new com.ibm.commerce.contract.objects.TermConditionBeanFinderObject();
-			((VapEJSJDBCFinderObject)temp_finderObject).setPersister(this);
+			TermConditionBeanFinderObject temp_finderObject = new TermConditionBeanFinderObject();
+			temp_finderObject.setPersister(this);
 			finderObject = temp_finderObject;
 			return finderObject;
 		} else {
