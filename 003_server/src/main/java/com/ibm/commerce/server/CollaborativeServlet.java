@@ -136,7 +136,6 @@ public class CollaborativeServlet extends HttpServlet {
 		 * Set view (i.e., interface) of next page dynamically.
 		 * View is selected using a URL registry (e.g., viewRegistry).
 		 */	
-		String sModifiedURL="";	
  		
 		String url = req.getPathInfo(); 
 		if (url == null) {
@@ -259,8 +258,7 @@ public class CollaborativeServlet extends HttpServlet {
 			// do not resolve external general entities
 			dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
-			Document doc = db.parse(new File(filename));
-			return doc;
+			return db.parse(new File(filename));
 		} catch (SAXException sxe) {
 			sxe.printStackTrace();
 		} catch (ParserConfigurationException pce) {
@@ -282,8 +280,8 @@ public class CollaborativeServlet extends HttpServlet {
 		String sWebInfInstPath)
 	{
 		try {
-			Document affirmativeOptionsDoc  = parseXmlFile(sConfigFile, false);
-			NodeList flowNodes = affirmativeOptionsDoc.getElementsByTagName("flow");
+			Document flowRegistryDoc = parseXmlFile(sConfigFile, false);
+			NodeList flowNodes = flowRegistryDoc.getElementsByTagName("flow");
 			// Only the first flow element is used. With none, FlexFlow is left unconfigured.
 			if (flowNodes.getLength() < 1) return;
 			Element flowElement = (Element) flowNodes.item(0);
