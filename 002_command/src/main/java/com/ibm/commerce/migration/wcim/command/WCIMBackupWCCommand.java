@@ -23,8 +23,7 @@ public class WCIMBackupWCCommand extends WCIMAbstractCommand {
 	}
 
 	private boolean backupInstance() {
-	    String methodId = "backupInstance";
-	    logMethod(methodId);
+	    logMethod("backupInstance");
 	    boolean bSuccess = true;
 	    String antFile = getAntFileName();
 		
