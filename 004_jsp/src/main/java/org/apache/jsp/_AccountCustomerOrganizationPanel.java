@@ -11,7 +11,6 @@ import com.ibm.commerce.tools.util.UIUtil;
 import com.ibm.commerce.user.beans.OrganizationDataBean;
 import com.ibm.commerce.user.objects.MemberGroupAccessBean;
 import com.ibm.commerce.user.objects.MemberGroupMemberAccessBean;
-import com.ibm.commerce.user.objects.OrganizationAccessBean;
 import com.ibm.commerce.usermanagement.commands.ListBusinessOrgEntityCmd;
 import com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase;
 
@@ -72,8 +71,6 @@ public class _AccountCustomerOrganizationPanel extends HttpJspBase {
 	    response.setContentType("text/html;charset=ISO-8859-1");
 	    pageContext = factory.getPageContext(this, request, response,
 	    			"", false, 8192, true);
-	    pageContext.getServletContext();
-	    pageContext.getServletConfig();
 	    out = pageContext.getOut();
 	    _jspx_out = out;
 
@@ -107,7 +104,6 @@ public class _AccountCustomerOrganizationPanel extends HttpJspBase {
 	 	fCmdContext.getLanguageId().toString();
 	 	Integer storeId = fCmdContext.getStoreId();
 	 	Locale fLocale = fCmdContext.getLocale();
-	 	fCmdContext.getUserId();
 
         // get the store from the database
         StoreEntityDataBean fStore = new StoreEntityDataBean();
@@ -120,7 +116,7 @@ public class _AccountCustomerOrganizationPanel extends HttpJspBase {
         fStore.getIdentifier().toString();
 	 	   
 	 	 // Acquire the contract resource bundle for the locale
-    	 Hashtable fRbTable = (Hashtable)ResourceDirectory.lookup("contract.contractRB", fLocale);
+    	 Hashtable fRbTable = ResourceDirectory.lookup("contract.contractRB", fLocale);
          if (fRbTable == null) out.println("Contracts resources bundle is null");
          
          boolean isNewAccount = false;
@@ -172,9 +168,9 @@ public class _AccountCustomerOrganizationPanel extends HttpJspBase {
          	  // on any failure. The script then runs with orgDN unset instead of the page failing.
          	  try {
          	     OrganizationDataBean this_com_ibm_commerce_user_beans_OrganizationDataBean = new  OrganizationDataBean();
-         	       this_com_ibm_commerce_user_beans_OrganizationDataBean.setDataBeanKeyMemberId(memberId.toString());
+         	       this_com_ibm_commerce_user_beans_OrganizationDataBean.setDataBeanKeyMemberId(memberId);
          	       DataBeanManager.activate(this_com_ibm_commerce_user_beans_OrganizationDataBean, request);
-				 String distinguishedName = ((OrganizationAccessBean)this_com_ibm_commerce_user_beans_OrganizationDataBean).getDistinguishedName().toString().trim();
+				 String distinguishedName = this_com_ibm_commerce_user_beans_OrganizationDataBean.getDistinguishedName().trim();
          	  
 
       out.write("\r\n         arm.orgDN = \"");
@@ -273,12 +269,12 @@ public class _AccountCustomerOrganizationPanel extends HttpJspBase {
 					
 					// Organizations with an empty name are left out, so no blank entry appears
 					// after the prompt.
-					if (((OrganizationAccessBean)this_com_ibm_commerce_user_beans_OrganizationDataBean).getOrganizationName().length() > 0) {
+					if (this_com_ibm_commerce_user_beans_OrganizationDataBean.getOrganizationName().length() > 0) {
 					
          	      	
 
       out.write("\r\n                  count = count + 1;\r\n                  OrgName.options[count] = new Option(\"");
-      out.print(UIUtil.toJavaScript(((OrganizationAccessBean)this_com_ibm_commerce_user_beans_OrganizationDataBean).getOrganizationName()));
+      out.print(UIUtil.toJavaScript(this_com_ibm_commerce_user_beans_OrganizationDataBean.getOrganizationName()));
       out.write("\", \"");
       // The option value is the numeric member id, which organizationChange matches against the
       // saved model's org.

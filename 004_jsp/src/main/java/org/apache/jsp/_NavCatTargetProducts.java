@@ -107,8 +107,6 @@ public class _NavCatTargetProducts extends HttpJspBase {
 	    response.setContentType("text/html;charset=ISO-8859-1");
 	    // The page context is created without a session, with an 8 KB buffer and autoflush on.
 	    pageContext = _jspxFactory.getPageContext(this, request,response, "", false, 8192, true);
-	    pageContext.getServletContext();
-	    pageContext.getServletConfig();
 	    out = pageContext.getOut();
 
       out.write("\r\n\r\n");
@@ -148,8 +146,8 @@ public class _NavCatTargetProducts extends HttpJspBase {
       // handler.
       CommandContext fccommandContext = (CommandContext)request.getAttribute("CommandContext");
 
-      Hashtable catalogNLS = (Hashtable)ResourceDirectory.lookup("catalog.CatalogNLS", fccommandContext.getLocale());
-      Hashtable listNLS = (Hashtable)ResourceDirectory.lookup("common.listNLS", fccommandContext.getLocale());
+      Hashtable catalogNLS = ResourceDirectory.lookup("catalog.CatalogNLS", fccommandContext.getLocale());
+      Hashtable listNLS = ResourceDirectory.lookup("common.listNLS", fccommandContext.getLocale());
 
       JSPHelper jspHelper = new JSPHelper(request);
       String catalogId = jspHelper.getParameter("catalogId");          
@@ -171,7 +169,6 @@ public class _NavCatTargetProducts extends HttpJspBase {
       // exception handler at the end.
       int currentPageNo = new Integer(startIndex).intValue();
       int totalPageNo;     
-      int totalPageToDisply = 5;
 
 
       int startRow;
@@ -185,40 +182,33 @@ public class _NavCatTargetProducts extends HttpJspBase {
           ServerJDBCHelperAccessBean jdbcHelper = new ServerJDBCHelperAccessBean();
           // DISTINCT is needed because the join with STORECENT can return the same catalog entry
           // once per matching store, and no store column is selected.
-          String sSQL = new StringBuffer().append(
-              "SELECT DISTINCT CATGPENREL.CATENTRY_ID, CATENTRY.PARTNUMBER, CATENTRY.CATENTTYPE_ID, CATGPENREL.SEQUENCE").append(
-              " FROM CATENTRY, CATGPENREL, STORECENT").toString();
+          String sSQL = "SELECT DISTINCT CATGPENREL.CATENTRY_ID, CATENTRY.PARTNUMBER, CATENTRY.CATENTTYPE_ID, CATGPENREL.SEQUENCE" +
+              " FROM CATENTRY, CATGPENREL, STORECENT";
 
-          sSQL = new StringBuffer().append(sSQL).append(
-              " WHERE CATGPENREL.CATENTRY_ID=CATENTRY.CATENTRY_ID AND CATGPENREL.CATENTRY_ID=STORECENT.CATENTRY_ID").toString();
+          sSQL = sSQL +
+              " WHERE CATGPENREL.CATENTRY_ID=CATENTRY.CATENTRY_ID AND CATGPENREL.CATENTRY_ID=STORECENT.CATENTRY_ID";
 
           // Long.valueOf throws on a null or non-numeric id. The catch below turns that into an
           // empty list, so a bad catalog or category id shows no products instead of an error
           // page. A failing query goes on to the page exception handler.
-          sSQL = new StringBuffer().append(sSQL).append(
-              " AND CATGPENREL.CATALOG_ID=").append(Long.valueOf(catalogId)).toString();
+          sSQL = sSQL + " AND CATGPENREL.CATALOG_ID=" + Long.valueOf(catalogId);
 
-          sSQL = new StringBuffer().append(sSQL).append(
-              " AND CATGPENREL.CATGROUP_ID=").append(Long.valueOf(categoryId)).toString();
+          sSQL = sSQL + " AND CATGPENREL.CATGROUP_ID=" + Long.valueOf(categoryId);
 
-          sSQL = new StringBuffer().append(sSQL).append(
-              " AND CATENTRY.MARKFORDELETE=0").toString();
+          sSQL = sSQL + " AND CATENTRY.MARKFORDELETE=0";
 
-          sSQL = new StringBuffer().append(sSQL).append(
-              " AND CATENTRY.CATENTTYPE_ID <> 'ItemBean'").toString(); 
+          sSQL = sSQL + " AND CATENTRY.CATENTTYPE_ID <> 'ItemBean'";
 
 
   	      // Restricts entries to the stores on the current store's path, not only the current
   	      // store.
-  	      sSQL = new StringBuffer().append(sSQL).append(
-              " AND STORECENT.STOREENT_ID ").append(CatalogSqlHelper.getStorePathInClauseSQL(fccommandContext.getStoreId())).toString();
+  	      sSQL = sSQL +
+              " AND STORECENT.STOREENT_ID " + CatalogSqlHelper.getStorePathInClauseSQL(fccommandContext.getStoreId());
 
-          sSQL = new StringBuffer().append(sSQL).append(
-              prodSetFilterSQL).toString();
+          sSQL = sSQL + prodSetFilterSQL;
 
           //Order By
-          sSQL = new StringBuffer().append(sSQL).append(" ORDER BY ").append(
-              orderby).toString();
+          sSQL = sSQL + " ORDER BY " + orderby;
 
           // Each element is a row Vector whose columns follow the SELECT order: id, part number,
           // type and sequence. The row loop reads them by those positions.
@@ -306,7 +296,7 @@ public class _NavCatTargetProducts extends HttpJspBase {
       out.print( orderby.equals("CATGPENREL.SEQUENCE") );
       out.write(",    \"refresh\" );\r\n\tendDlistRow();\r\n");
 
-    int storeId = ((Integer)fccommandContext.getStoreId()).intValue();
+    int storeId = fccommandContext.getStoreId().intValue();
 
     Vector vResult = null;
     Integer sStoreId = null;

@@ -35,7 +35,6 @@ public class _SegmentsPanel extends HttpJspBase {
     JspFactory _jspxFactory = null;
     PageContext pageContext = null;
     JspWriter out = null;
-    Object page = this;
 
     Stack _jspx_inFileTags = new Stack();
 
@@ -56,8 +55,6 @@ public class _SegmentsPanel extends HttpJspBase {
       // No session is joined, output is buffered in 8192 bytes, and the buffer flushes
       // automatically when full.
       pageContext = _jspxFactory.getPageContext(this, request, response, "", false, 8192, true);
-      pageContext.getServletContext();
-      pageContext.getServletConfig();
       out = pageContext.getOut();
 
 
@@ -90,13 +87,11 @@ if (commandContext == null)
 }
 else 
 {
-	Hashtable segmentNLS = null;	
-   	segmentNLS = (Hashtable) ResourceDirectory.lookup("segmentation.resources", commandContext.getLocale());
+	Hashtable segmentNLS = ResourceDirectory.lookup("segmentation.resources", commandContext.getLocale());
     if (segmentNLS == null)
     {
  		System.out.println("Segment resouces bundle is null");
    	}
-    String defaultMarkUp = new StringBuffer().append("<META HTTP-EQUIV='Cache-Control' CONTENT='no-cache'><LINK rel='stylesheet' href='").append(UIUtil.getCSSFile(commandContext.getLocale())).append("'>").toString();
 
       out.write("\r\n");
       out.write("\r\n\r\n");
